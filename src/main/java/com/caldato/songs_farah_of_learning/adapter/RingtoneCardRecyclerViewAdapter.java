@@ -125,7 +125,7 @@ public class RingtoneCardRecyclerViewAdapter extends RecyclerView.Adapter<Ringto
             int minute = (ringtone.getDuration() / 60000) % 60;
             String zero = "0";
             holder.tvDuration.setVisibility(View.VISIBLE);
-            holder.tvDuration.setText(String.valueOf(zero + minute + ":" + (seconds < 10 ? zero + seconds : String.valueOf(seconds))));
+            holder.tvDuration.setText(String.valueOf((minute < 10 ? zero + minute : String.valueOf(minute)) + ":" + (seconds < 10 ? zero + seconds : String.valueOf(seconds))));
         } else {
             holder.tvDuration.setVisibility(View.GONE);
         }
