@@ -125,7 +125,7 @@ public class RingtoneCardRecyclerViewAdapter extends RecyclerView.Adapter<Ringto
             int minute = (ringtone.getDuration() / 60000) % 60;
             String zero = "0";
             holder.tvDuration.setVisibility(View.VISIBLE);
-            holder.tvDuration.setText(String.valueOf((minute < 10 ? zero + minute : String.valueOf(minute)) + ":" + (seconds < 10 ? zero + seconds : String.valueOf(seconds))));
+            holder.tvDuration.setText((minute < 10 ? zero + minute : String.valueOf(minute)) + ":" + (seconds < 10 ? zero + seconds : String.valueOf(seconds)));
         } else {
             holder.tvDuration.setVisibility(View.GONE);
         }
@@ -154,12 +154,12 @@ public class RingtoneCardRecyclerViewAdapter extends RecyclerView.Adapter<Ringto
         public ViewHolder(View itemView) {
             super(itemView);
             rootView = itemView;
-            ivRepeat = (ImageView) itemView.findViewById(R.id.ivRepeat);
-            ivRingtone = (ImageView) itemView.findViewById(R.id.ivRingtone);
-            ibPlayer = (ImageButton) itemView.findViewById(R.id.ibPlayer);
-            ibOption = (ImageButton) itemView.findViewById(R.id.ibOption);
-            tvDuration = (TextView) itemView.findViewById(R.id.tvDuration);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            ivRepeat = itemView.findViewById(R.id.ivRepeat);
+            ivRingtone = itemView.findViewById(R.id.ivRingtone);
+            ibPlayer = itemView.findViewById(R.id.ibPlayer);
+            ibOption = itemView.findViewById(R.id.ibOption);
+            tvDuration = itemView.findViewById(R.id.tvDuration);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
             ibPlayer.setOnClickListener(this);
             ibOption.setOnClickListener(this);
         }
