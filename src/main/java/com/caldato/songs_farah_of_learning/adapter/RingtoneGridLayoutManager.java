@@ -10,7 +10,7 @@ import java.util.List;
 public class RingtoneGridLayoutManager extends GridLayoutManager {
 
     private List<Ringtone> objects;
-    private int itemsCount;
+    private int spanCount;
 
     /**
      * Every item takes one span, so each row holds spanCount items.
@@ -25,8 +25,7 @@ public class RingtoneGridLayoutManager extends GridLayoutManager {
 
     public RingtoneGridLayoutManager(Context context, int spanCount, List<Ringtone> objects) {
         super(context, spanCount);
-        // Holds the span count, not the number of items.
-        this.itemsCount = spanCount;
+        this.spanCount = spanCount;
         this.objects = objects;
         setSpanSizeLookup(this.mySpanSizeLookup);
     }
