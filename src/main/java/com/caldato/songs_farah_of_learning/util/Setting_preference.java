@@ -15,7 +15,7 @@ public class Setting_preference {
     Context _context;
 
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * Preferences file shared with anything else that opens this name.
